@@ -1,0 +1,177 @@
+package cliente;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import rensaren.ftp.SFTPconnection;
+
+public class ClienteSFTP {
+
+    /**
+     * One static connection is shared by every instance, and each public method replaces it with a
+     * new one before use.
+     */
+    private static SFTPconnection SFTPconnection;
+    static final String SALIDA = "OUT";
+    static final String ENTRADA = "IN";
+
+    public void principal(String[] S_Directorios, String S_Usuario, String S_Password, String S_Url, String S_RepositorioLocal) {
+        SFTPconnection = new SFTPconnection();
+              
+        //Configuración datos FSTP =  SFTPconnection
+        SFTPconnection.setUser(S_Usuario);
+        SFTPconnection.setPassword(S_Password);
+        SFTPconnection.setUrl(S_Url);
+
+        try {
+
+            for (int i = 0; i < S_Directorios.length; i++) {
+                // The first IOException stops the remaining directories. It is logged, not
+                // rethrown, and files already written are kept.
+                moverArchivosServidor(S_Directorios[i],S_RepositorioLocal);
+            }
+
+
+        } catch (FileNotFoundException ex) {
+            Logger.getLogger(ClienteSFTP.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IOException ex) {
+            Logger.getLogger(ClienteSFTP.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+    }
+
+    /**
+     * 1.- Traer listado de archivos del directorio 2.- Mover archivos desde el
+     * servidor remoto al repositorio local
+     */
+    private static List<String> moverArchivosServidor(String asDirectorios, String S_RepositorioLocal ) throws FileNotFoundException, IOException {
+        //////////////////////////////  traer listado de archivos //////////////////////////////        
+        List<String> llArchivos = traerListaArchivos(asDirectorios);
+
+        ///////////////////////////////Transferir archivos a repositorio local////////////////////////////
+        for (int i = 0; i < llArchivos.size(); i++) {
+
+            // The listing includes "." and "..", which are not files to copy. archivoLocal would
+            // reject them anyway.
+            if (!llArchivos.get(i).equalsIgnoreCase(".") && !llArchivos.get(i).equalsIgnoreCase("..")) {
+
+                //Navega directorio donde se encuentra archivo
+                SFTPconnection.setWorkingDirectory(asDirectorios);
+                //Obtiene objeto
+                byte[] lout = SFTPconnection.getFileByteArray(llArchivos.get(i));
+                //crea un repositorio local y graba archivo
+                OutputStream lSalidaLocal = new FileOutputStream(archivoLocal(S_RepositorioLocal, llArchivos.get(i)));
+                //graba archivo byte[]
+                lSalidaLocal.write(lout);
+                //cierra flujo of archivo de salidad                 
+                lSalidaLocal.close();
+            }
+        }//Cierra Ciclo
+
+        return llArchivos;
+    }
+
+    private static File archivoLocal(String S_RepositorioLocal, String asNombre) throws IOException {
+        File base = new File(S_RepositorioLocal + "/").getCanonicalFile();
+        File destino = new File(S_RepositorioLocal + "/" + asNombre).getCanonicalFile();
+        // Canonical paths resolve ".." and links, and startsWith compares whole path components.
+        // With repository "/data", the name "../etc/x" becomes "/etc/x" and is rejected,
+        // "/data2/x" is not under "/data", and "." resolves to the repository itself, which is
+        // rejected too.
+        if (destino.equals(base) || !destino.toPath().startsWith(base.toPath())) {
+            throw new IOException("Nombre de archivo no válido: " + asNombre);
+        }
+        return destino;
+    }
+
+    private static List<String> traerListaArchivos(String asDirectorios) {
+        //Navega hasta el directorio
+        SFTPconnection.setWorkingDirectory(asDirectorios);
+        //Recibe directorio        
+        List<String> llArchivos = new ArrayList<String>();
+        //Obtiene listado de Archivos
+        llArchivos = SFTPconnection.getFilesName();
+
+        for (int i = 0; i < llArchivos.size(); i++) {
+            System.out.println("Archivo " + i + ": " + llArchivos.get(i));
+        }
+        System.out.println("\n Finaliza listado de Archivos de " + asDirectorios + " \n");
+
+        return llArchivos;
+    }
+
+    public String listadoArchivos(String S_Usuario, String S_Password, String S_Url, String S_Cadena) {
+        //Objeto SFTP
+        SFTPconnection = new SFTPconnection();
+               
+        //Configuración datos FSTP =  SFTPconnection
+        SFTPconnection.setUser(S_Usuario);
+        SFTPconnection.setPassword(S_Password);
+        SFTPconnection.setUrl(S_Url);
+        
+        //Navega hasta el directorio
+        SFTPconnection.setWorkingDirectory(S_Cadena);
+        
+        //Recibe directorio        
+        List<String> llArchivos = new ArrayList<String>();
+        //Obtiene listado de Archivos
+        llArchivos = SFTPconnection.getFilesName();
+        String Archivos = "";
+        for (int i=0; i<llArchivos.size(); i++){
+            // Names are joined with commas and no leading comma, e.g. a.txt and b.txt give
+            // "a.txt,b.txt".
+            if (i==0){
+              Archivos = llArchivos.get(i);  
+            }
+            else {
+              Archivos = Archivos + "," + llArchivos.get(i); 
+            }                  
+        }
+        return Archivos;
+    }
+    
+    
+     /**
+      * Copies each file from its paired remote directory into the local repository. Any
+      * IOException is thrown to the caller, and files already copied are kept.
+      */
+     public void transferirListadoArchivos(ArrayList S_Archivos, ArrayList S_DirArchivos, String S_RepositorioLocal, String S_Usuario, String S_Password, String S_Url) throws FileNotFoundException, IOException {
+        //Configuración datos FSTP =  SFTPconnection
+        SFTPconnection = new SFTPconnection();
+        SFTPconnection.setUser(S_Usuario);
+        SFTPconnection.setPassword(S_Password);
+        SFTPconnection.setUrl(S_Url);
+        
+         for (int i = 0; i < S_Archivos.size(); i++) {
+
+            // S_DirArchivos is matched to S_Archivos by index and must be at least as long.
+            if (S_Archivos.get(i).toString().compareTo(".") != 0 && S_Archivos.get(i).toString().compareTo("..") != 0) {
+
+                //Navega directorio donde se encuentra archivo
+                SFTPconnection.setWorkingDirectory(S_DirArchivos.get(i).toString());
+                
+                System.out.println("Archivo " + i + ": " + S_Archivos.get(i).toString());
+                System.out.println("Path " + i + ": " + S_DirArchivos.get(i).toString());
+                
+                //Obtiene objeto
+                byte[] lout = SFTPconnection.getFileByteArray(S_Archivos.get(i).toString());
+               
+                //crea un repositorio local y graba archivo
+                OutputStream lSalidaLocal = new FileOutputStream(archivoLocal(S_RepositorioLocal, S_Archivos.get(i).toString()));
+                
+                //graba archivo byte[]
+                lSalidaLocal.write(lout);
+                
+                //cierra flujo of archivo de salidad                 
+                lSalidaLocal.close();
+            }
+        }//Cierra Ciclo
+     }
+}
