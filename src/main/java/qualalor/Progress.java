@@ -1,0 +1,4 @@
+package qualalor;
+
+public class Progress {
+}
