@@ -57,7 +57,7 @@ public class Principal extends Applet {
 		int i = 0;
 		this.S_Usuario = "Administrator";
 		this.S_Password = "<PASSWORD>";
-		this.S_Url = "10.10.30.12";
+		this.S_Url = System.getProperty("sftp.url", "10.10.30.12");
 		this.S_RepositorioLocal = "C:/Carpetas/Recibidos";
 		String S_Paths[];
 		
@@ -146,7 +146,7 @@ public class Principal extends Applet {
 		
 		this.S_Usuario = "Administrator";
 		this.S_Password = "<PASSWORD>";
-		this.S_Url = "10.10.30.12";
+		this.S_Url = System.getProperty("sftp.url", "10.10.30.12");
 		this.S_RepositorioLocal = "C:/Carpetas/Recibidos";
 		this.S_Audiencia = "Prueba";
 		
@@ -179,7 +179,7 @@ public class Principal extends Applet {
 		
 		this.S_Usuario = "Administrator";
 		this.S_Password = "<PASSWORD>";
-		this.S_Url = "10.10.30.12";
+		this.S_Url = System.getProperty("sftp.url", "10.10.30.12");
 		this.S_RepositorioLocal = "C:/Carpetas/Recibidos";
 		this.S_Audiencia = "Prueba";
 		
@@ -220,7 +220,7 @@ public class Principal extends Applet {
 		
 		this.S_Usuario = "Administrator";
 		this.S_Password = "<PASSWORD>";
-		this.S_Url = "10.10.30.12";
+		this.S_Url = System.getProperty("sftp.url", "10.10.30.12");
 		this.S_RepositorioLocal = "C:/Carpetas/Recibidos";
 		this.S_Audiencia = "Prueba";
 		
