@@ -81,7 +81,7 @@ public class PantallaSecundaria extends JFrame implements
             setProgress(0);
             try {
     			//Crea fichero .jvl con los datos de la audiencia
-                String nombre = S_RepositorioLocal+"\\"+S_Audiencia+".jvl";
+                String nombre = S_RepositorioLocal+"/"+S_Audiencia+".jvl";
     			File file = new File(nombre);
     			FileWriter fWriter = new FileWriter(file);
     			BufferedWriter bWriter = new BufferedWriter(fWriter);
@@ -201,7 +201,7 @@ public class PantallaSecundaria extends JFrame implements
 		
 
 		//Crea fichero .jvl de la audiencia
-        String nombre = S_RepositorioLocal+"\\"+S_Audiencia+".jvl";
+        String nombre = S_RepositorioLocal+"/"+S_Audiencia+".jvl";
 		// Unlike Task, a failed write of the .jvl here throws IOException before any file is
 		// uploaded.
 		FileWriter fichero = new FileWriter(nombre);

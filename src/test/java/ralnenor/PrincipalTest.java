@@ -7,13 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import dibujo.PantallaSecundaria;
 import servidor.Entorno;
 
 class PrincipalTest {
@@ -60,5 +67,34 @@ class PrincipalTest {
         pulsar("<- Todos");
         assertEquals(cargados, Arrays.asList(applet.l_CargaInicial.getItems()));
         assertEquals(0, applet.l_ListadoFinal.getItemCount());
+    }
+
+    @Test
+    void transfiereLosElegidosDesdeLaVentanaDeTransferencia() throws Exception {
+        mover("a.wmv");
+        mover("b.mp3");
+        pulsar("Transfiriendo Archivos...");
+        PantallaSecundaria pantalla = null;
+        for (Frame ventana : Frame.getFrames()) {
+            if (ventana instanceof PantallaSecundaria && ventana.isDisplayable()) {
+                pantalla = (PantallaSecundaria) ventana;
+            }
+        }
+        JTable tabla = Entorno.buscar(pantalla, JTable.class, null);
+        assertEquals(2, tabla.getRowCount());
+        assertEquals("En espera...", tabla.getValueAt(1, 1));
+
+        JButton iniciar = Entorno.buscar(pantalla, JButton.class, "Iniciar transferencia...");
+        EventQueue.invokeAndWait(iniciar::doClick);
+        for (int espera = 0; espera < 600 && !iniciar.isEnabled(); espera++) {
+            Thread.sleep(100);
+        }
+        pantalla.dispose();
+        assertEquals("Finalizado", tabla.getValueAt(0, 1));
+        assertEquals("Finalizado", tabla.getValueAt(1, 1));
+        for (String nombre : new String[] {"a.wmv", "b.mp3"}) {
+            assertArrayEquals(Entorno.datos(nombre), Entorno.leer(new File(Entorno.REPOSITORIO, "Prueba/" + nombre)));
+        }
+        assertEquals("a.wmv\nb.mp3\n", Files.readString(new File(Entorno.REPOSITORIO, "Prueba.jvl").toPath()));
     }
 }
