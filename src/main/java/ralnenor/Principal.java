@@ -203,6 +203,7 @@ public class Principal extends Applet {
 			// j equals the size only when no name matched, and then the item is skipped.
 			if (j < this.S_ArchivosSFTP.size()){
 				S_ListadoArchivos.add(this.S_ArchivosSFTP.get(j));
+				S_ListadoPaths.add(this.S_PathsArchivosSFTP.get(j) + "/");
 			}
 		}
 		try {

@@ -97,4 +97,20 @@ class PrincipalTest {
         }
         assertEquals("a.wmv\nb.mp3\n", Files.readString(new File(Entorno.REPOSITORIO, "Prueba.jvl").toPath()));
     }
+
+    @Test
+    void transfiriendoArchivosDescargaLosDeLaListaDerecha() throws Exception {
+        mover("a.wmv");
+        mover(Entorno.FIJO);
+        applet.transfiriendoArchivos();
+        for (String nombre : new String[] {"a.wmv", Entorno.FIJO}) {
+            assertArrayEquals(Entorno.datos(nombre), Entorno.leer(new File(Entorno.REPOSITORIO, "Prueba/" + nombre)));
+        }
+    }
+
+    @Test
+    void transfiriendoArchivoDescargaElArchivoFijo() throws Exception {
+        applet.transfiriendoArchivo();
+        assertArrayEquals(Entorno.datos(Entorno.FIJO), Entorno.leer(new File(Entorno.REPOSITORIO, "Prueba/" + Entorno.FIJO)));
+    }
 }

@@ -1,0 +1,54 @@
+package rensaren.ftp;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import servidor.Entorno;
+
+class SFTPconnectionTest {
+
+    private SFTPconnection conexion;
+
+    @BeforeEach
+    void iniciar() throws Exception {
+        Entorno.iniciar();
+        conexion = new SFTPconnection();
+        conexion.setUser(Entorno.USUARIO);
+        conexion.setPassword(Entorno.PASSWORD);
+        conexion.setUrl(System.getProperty("sftp.url"));
+        conexion.setWorkingDirectory(Entorno.CARPETA_A);
+    }
+
+    @Test
+    void subeDescargaSinDistinguirMayusculasYBorra() {
+        byte[] datos = Entorno.datos("Nuevo.txt");
+        conexion.putFile("Nuevo.txt", new ByteArrayInputStream(datos));
+        assertArrayEquals(datos, conexion.getFile("NUEVO.TXT").toByteArray());
+
+        conexion.removeFile("Nuevo.txt");
+        assertFalse(conexion.getFilesName().contains("Nuevo.txt"));
+        assertTrue(conexion.getFilesName().contains("a.wmv"));
+    }
+
+    @Test
+    void sinLaLlaveDelServidorEnKnownHostsNoListaNada() throws Exception {
+        Path knownHosts = Entorno.home.resolve(".ssh/known_hosts");
+        List<String> lineas = Files.readAllLines(knownHosts);
+        Files.write(knownHosts, List.of());
+        try {
+            assertEquals(List.of(), conexion.getFilesName());
+        } finally {
+            Files.write(knownHosts, lineas);
+        }
+    }
+}
