@@ -34,11 +34,12 @@ public class ConnectToUpload {
      */
     public void transfiriendoListadoArchivos(ArrayList S_Archivos, ArrayList S_DirArchivos, String S_RepositorioLocal, String S_Usuario, String S_Password, String S_Url) {
         File carpeta = new File(S_RepositorioLocal);
+        String S_Audiencia = carpeta.getName();
         String S_JAVS = "";
         for (int i = 0; i < S_Archivos.size(); i++) {
             S_JAVS = S_JAVS + S_Archivos.get(i) + "\n";
         }
-        PantallaSecundaria pantalla = new PantallaSecundaria(carpeta.getName());
-        pantalla.inicializandoDatos(S_Archivos, S_DirArchivos, carpeta.getParent(), carpeta.getName(), S_Usuario, S_Password, S_Url, S_JAVS);
+        PantallaSecundaria pantalla = new PantallaSecundaria(S_Audiencia);
+        pantalla.inicializandoDatos(S_Archivos, S_DirArchivos, carpeta.getParent(), S_Audiencia, S_Usuario, S_Password, S_Url, S_JAVS);
     }
 }

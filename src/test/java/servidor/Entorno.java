@@ -23,7 +23,7 @@ public final class Entorno {
     public static final String PASSWORD = "<PASSWORD>";
     /** Principal's local repository, relative to the working directory (target/ under Maven). */
     public static final File REPOSITORIO = new File("C:/Carpetas/Recibidos");
-    public static Path raiz;
+    private static Path raiz;
     public static Path home;
 
     /** Starts the server on first use, then gives every test an empty repository. */

@@ -36,8 +36,9 @@ class SFTPconnectionTest {
         assertArrayEquals(datos, conexion.getFile("NUEVO.TXT").toByteArray());
 
         conexion.removeFile("Nuevo.txt");
-        assertFalse(conexion.getFilesName().contains("Nuevo.txt"));
-        assertTrue(conexion.getFilesName().contains("a.wmv"));
+        List<String> nombres = conexion.getFilesName();
+        assertFalse(nombres.contains("Nuevo.txt"));
+        assertTrue(nombres.contains("a.wmv"));
     }
 
     @Test
