@@ -91,7 +91,7 @@ public class ClienteSFTP {
         return destino;
     }
 
-    private static List<String> traerListaArchivos(String asDirectorios) {
+    private static List<String> traerListaArchivos(String asDirectorios) throws IOException {
         //Navega hasta el directorio
         SFTPconnection.setWorkingDirectory(asDirectorios);
         //Recibe directorio        
@@ -107,7 +107,7 @@ public class ClienteSFTP {
         return llArchivos;
     }
 
-    public String listadoArchivos(String S_Usuario, String S_Password, String S_Url, String S_Cadena) {
+    public String listadoArchivos(String S_Usuario, String S_Password, String S_Url, String S_Cadena) throws IOException {
         //Objeto SFTP
         SFTPconnection = new SFTPconnection();
                

@@ -12,7 +12,7 @@ public class ConnectToUpload {
 
     /**
      * Downloads one file from the remote folder S_Path into S_RepositorioLocal. Returns false when
-     * it could not be written.
+     * it could not be downloaded or written.
      */
     public boolean transfiriendoArchivo(String S_Archivo, String S_Path, String S_RepositorioLocal, String S_Usuario, String S_Password, String S_Url) {
         ArrayList S_Archivos = new ArrayList();

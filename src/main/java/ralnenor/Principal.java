@@ -64,8 +64,14 @@ public class Principal extends Applet {
 		if (this.S_Path != null){
 			S_Paths = this.S_Path.split(",");
 			for (i = 0; i < S_Paths.length; i++) {
-				S_Archivos = clienteSFTP.listadoArchivos(this.S_Usuario,
-						this.S_Password, this.S_Url, S_Paths[i]);
+				try {
+					S_Archivos = clienteSFTP.listadoArchivos(this.S_Usuario,
+							this.S_Password, this.S_Url, S_Paths[i]);
+				} catch (IOException e) {
+					// A folder that cannot be listed is skipped.
+					e.printStackTrace();
+					continue;
+				}
 				if (S_Archivos != ""){
 					// The listing is read as comma-separated names; five folders with three files
 					// each give fifteen entries.

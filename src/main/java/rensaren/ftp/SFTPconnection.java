@@ -10,12 +10,11 @@ import com.jcraft.jsch.SftpException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Each public operation opens its own session using the stored url, user and password, works in
@@ -37,7 +36,7 @@ public class SFTPconnection {
     }
 
    
-	public void removeFile(String asName) 
+	public void removeFile(String asName) throws IOException
 	   {
 		   removeFTPFile(asName);
 	   }
@@ -70,7 +69,7 @@ public class SFTPconnection {
         this.workingDirectory = workingDirectory;
     }
 
-    private void connect(String url, String usr, String password) {
+    private void connect(String url, String usr, String password) throws IOException {
         try {
             // The known_hosts file is loaded only if it exists. With StrictHostKeyChecking set to
             // yes, an unknown host key makes session.connect fail.
@@ -89,27 +88,30 @@ public class SFTPconnection {
             channel.connect();
             cSftp = (ChannelSftp) channel;
         } catch (JSchException ex) {
-            Logger.getLogger(SFTPconnection.class
-                        .getName()).log(Level.SEVERE, null, ex);
+            // The session may be open even though the channel failed.
+            if (session != null) {
+                session.disconnect();
+            }
+            throw new IOException(ex);
         }
     }
 
     ///Obtiene los datos de un fichero desde el servidor
-     public ByteArrayOutputStream getFile(String asfileName) {
+     public ByteArrayOutputStream getFile(String asfileName) throws IOException {
         return getFtpFile(asfileName);
     }
 
     //Añade un fichero al servidor
-    public void putFile(String fileName, ByteArrayInputStream dataInput) {
+    public void putFile(String fileName, ByteArrayInputStream dataInput) throws IOException {
         putFtpFile(fileName, dataInput);
     }
 
-    public byte[] getFileByteArray(String fileName) {
-         // getFtpFile never returns null. A missing file or an error gives an empty array.
+    public byte[] getFileByteArray(String fileName) throws IOException {
+         // getFtpFile never returns null. A missing file gives an empty array; an error throws.
          return getFtpFile(fileName).toByteArray();
     }
 
-    public List<String> getFilesName() {
+    public List<String> getFilesName() throws IOException {
            List<String> llArchivos = new ArrayList<String>();
            connect(getUrl(), getUser(), getPassword());
            try {
@@ -128,15 +130,15 @@ public class SFTPconnection {
                             }
                     }
                 } catch (SftpException ex) {
-                     Logger.getLogger(SFTPconnection.class.getName()).log(Level.SEVERE, null, ex);
+                     throw new IOException(ex);
                 }
-            } catch (Throwable e) {
+            } finally {
+                close();
             }
-            close();
             return llArchivos;
         }
 
-    private ByteArrayOutputStream getFtpFile(String fileName) {
+    private ByteArrayOutputStream getFtpFile(String fileName) throws IOException {
          ByteArrayOutputStream dataoutput = new ByteArrayOutputStream();
          try {
                 try {
@@ -159,15 +161,15 @@ public class SFTPconnection {
                         }
                     }
                 } catch (SftpException ex) {
-                    Logger.getLogger(SFTPconnection.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new IOException(ex);
                 }
-            } catch (Throwable e) {
+            } finally {
+                close();
             }
-            close();
             return dataoutput;
         }
 
-    private void putFtpFile(String fileName, ByteArrayInputStream dataInput) {
+    private void putFtpFile(String fileName, ByteArrayInputStream dataInput) throws IOException {
         connect(url, user, password);
         try {
             cSftp.cd(getWorkingDirectory());
@@ -175,7 +177,7 @@ public class SFTPconnection {
             // existing file.
             cSftp.put(dataInput, fileName);
         } catch (SftpException ex) {
-            Logger.getLogger(SFTPconnection.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IOException(ex);
         } finally {
              close();
         }
@@ -196,17 +198,17 @@ public class SFTPconnection {
 
     
     	//ELIMINA EL ARCHIVO EN LA CARPETA DEL SERVIDOR
-		private void removeFTPFile(String asName) 
+		private void removeFTPFile(String asName) throws IOException
 		{
 	        connect(url, user, password);
 	        try 
 	        {
 	            cSftp.cd(getWorkingDirectory());
-	            // A missing file raises SftpException, which is only logged.
+	            // A missing file raises SftpException, which is thrown as IOException.
 	            cSftp.rm(asName);
 	        } 
 	        catch (SftpException ex) { 
-	            Logger.getLogger(SFTPconnection.class.getName()).log(Level.SEVERE, null, ex);
+	            throw new IOException(ex);
 	        } 
 	        finally 
 	        {

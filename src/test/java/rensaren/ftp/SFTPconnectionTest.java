@@ -3,9 +3,11 @@ package rensaren.ftp;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -30,7 +32,7 @@ class SFTPconnectionTest {
     }
 
     @Test
-    void subeDescargaSinDistinguirMayusculasYBorra() {
+    void subeDescargaSinDistinguirMayusculasYBorra() throws Exception {
         byte[] datos = Entorno.datos("Nuevo.txt");
         conexion.putFile("Nuevo.txt", new ByteArrayInputStream(datos));
         assertArrayEquals(datos, conexion.getFile("NUEVO.TXT").toByteArray());
@@ -39,15 +41,20 @@ class SFTPconnectionTest {
         List<String> nombres = conexion.getFilesName();
         assertFalse(nombres.contains("Nuevo.txt"));
         assertTrue(nombres.contains("a.wmv"));
+
+        conexion.setWorkingDirectory(Entorno.CARPETA_A + "/falta");
+        assertThrows(IOException.class, () -> conexion.putFile("Nuevo.txt", new ByteArrayInputStream(datos)));
     }
 
     @Test
-    void sinLaLlaveDelServidorEnKnownHostsNoListaNada() throws Exception {
+    void sinLaLlaveDelServidorEnKnownHostsCadaOperacionFalla() throws Exception {
         Path knownHosts = Entorno.home.resolve(".ssh/known_hosts");
         List<String> lineas = Files.readAllLines(knownHosts);
         Files.write(knownHosts, List.of());
         try {
-            assertEquals(List.of(), conexion.getFilesName());
+            assertThrows(IOException.class, () -> conexion.getFilesName());
+            assertThrows(IOException.class, () -> conexion.getFile("a.wmv"));
+            assertThrows(IOException.class, () -> conexion.putFile("Nuevo.txt", new ByteArrayInputStream(new byte[0])));
         } finally {
             Files.write(knownHosts, lineas);
         }
