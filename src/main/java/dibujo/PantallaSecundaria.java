@@ -33,6 +33,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 
@@ -100,9 +101,9 @@ public class PantallaSecundaria extends JFrame implements
         		System.out.println("Transfiriendo");
 		   		cambiaEstado(k,EstadoTransferencia.TRANSFIRIENDO);
 		   		 //Aquí se transfiere el archivo
-		   		clienteSFTP.transfiriendoArchivo(S_ListadoArchivos.get(k).toString(), S_ListadoPaths.get(k).toString(), S_RepositorioLocal+"/"+S_Audiencia+"/", S_Usuario, S_Password, S_Url);
-		   		// Here the row is marked Finalizado whatever transfiriendoArchivo returns.
-		   		cambiaEstado(k,EstadoTransferencia.FINALIZADO);
+		   		// The row is marked Finalizado only when transfiriendoArchivo returns true.
+		   		if(clienteSFTP.transfiriendoArchivo(S_ListadoArchivos.get(k).toString(), S_ListadoPaths.get(k).toString(), S_RepositorioLocal+"/"+S_Audiencia+"/", S_Usuario, S_Password, S_Url))
+		   			cambiaEstado(k,EstadoTransferencia.FINALIZADO);
 	    		System.out.println("Transferido");
              }
             //CODIGO SIMULA BARRA DE ESPERA
@@ -258,7 +259,13 @@ public class PantallaSecundaria extends JFrame implements
 			mensaje = "Transfiriendo...";
 		else if(estado == EstadoTransferencia.FINALIZADO)
 			mensaje = "Finalizado";
-		dtm.setValueAt(mensaje, indice, 1);	
+		// The model is changed on the event thread, since Task calls this from its own thread.
+		final String texto = mensaje;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dtm.setValueAt(texto, indice, 1);
+			}
+		});
 		System.out.println(" ok");
 	}
 	

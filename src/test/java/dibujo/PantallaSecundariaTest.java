@@ -3,6 +3,7 @@ package dibujo;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ class PantallaSecundariaTest {
         pantalla.inicializandoDatos(archivos, paths, repositorio, "Prueba", Entorno.USUARIO, Entorno.PASSWORD, url, "");
 
         pantalla.transferencia(paths, repositorio, "Prueba", Entorno.USUARIO, Entorno.PASSWORD, url);
+        EventQueue.invokeAndWait(() -> {});
 
         assertEquals("HOLA", Files.readString(new File(Entorno.REPOSITORIO, "Prueba.jvl").toPath()));
         assertEquals("Finalizado", PantallaSecundaria.dtm.getValueAt(0, 1));

@@ -2,6 +2,7 @@ package ralnenor;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Button;
@@ -84,6 +85,10 @@ class PrincipalTest {
         assertEquals(2, tabla.getRowCount());
         assertEquals("En espera...", tabla.getValueAt(1, 1));
 
+        // A folder in b.mp3's place makes its download fail.
+        new File(Entorno.REPOSITORIO, "Prueba/b.mp3").mkdir();
+        boolean[] fueraDelHiloDeEventos = {false};
+        tabla.getModel().addTableModelListener(e -> fueraDelHiloDeEventos[0] |= !EventQueue.isDispatchThread());
         JButton iniciar = Entorno.buscar(pantalla, JButton.class, "Iniciar transferencia...");
         EventQueue.invokeAndWait(iniciar::doClick);
         for (int espera = 0; espera < 600 && !iniciar.isEnabled(); espera++) {
@@ -91,10 +96,9 @@ class PrincipalTest {
         }
         pantalla.dispose();
         assertEquals("Finalizado", tabla.getValueAt(0, 1));
-        assertEquals("Finalizado", tabla.getValueAt(1, 1));
-        for (String nombre : new String[] {"a.wmv", "b.mp3"}) {
-            assertArrayEquals(Entorno.datos(nombre), Entorno.leer(new File(Entorno.REPOSITORIO, "Prueba/" + nombre)));
-        }
+        assertEquals("Transfiriendo...", tabla.getValueAt(1, 1));
+        assertFalse(fueraDelHiloDeEventos[0]);
+        assertArrayEquals(Entorno.datos("a.wmv"), Entorno.leer(new File(Entorno.REPOSITORIO, "Prueba/a.wmv")));
         assertEquals("a.wmv\nb.mp3\n", Files.readString(new File(Entorno.REPOSITORIO, "Prueba.jvl").toPath()));
     }
 
