@@ -68,10 +68,13 @@ public class ClienteSFTP {
                 byte[] lout = SFTPconnection.getFileByteArray(llArchivos.get(i));
                 //crea un repositorio local y graba archivo
                 OutputStream lSalidaLocal = new FileOutputStream(archivoLocal(S_RepositorioLocal, llArchivos.get(i)));
-                //graba archivo byte[]
-                lSalidaLocal.write(lout);
-                //cierra flujo of archivo de salidad                 
-                lSalidaLocal.close();
+                try {
+                    //graba archivo byte[]
+                    lSalidaLocal.write(lout);
+                } finally {
+                    //cierra flujo of archivo de salidad                 
+                    lSalidaLocal.close();
+                }
             }
         }//Cierra Ciclo
 
@@ -166,11 +169,13 @@ public class ClienteSFTP {
                 //crea un repositorio local y graba archivo
                 OutputStream lSalidaLocal = new FileOutputStream(archivoLocal(S_RepositorioLocal, S_Archivos.get(i).toString()));
                 
-                //graba archivo byte[]
-                lSalidaLocal.write(lout);
-                
-                //cierra flujo of archivo de salidad                 
-                lSalidaLocal.close();
+                try {
+                    //graba archivo byte[]
+                    lSalidaLocal.write(lout);
+                } finally {
+                    //cierra flujo of archivo de salidad                 
+                    lSalidaLocal.close();
+                }
             }
         }//Cierra Ciclo
      }

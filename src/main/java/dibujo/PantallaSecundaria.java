@@ -86,9 +86,12 @@ public class PantallaSecundaria extends JFrame implements
     			File file = new File(nombre);
     			FileWriter fWriter = new FileWriter(file);
     			BufferedWriter bWriter = new BufferedWriter(fWriter);
-    			bWriter.write(S_JAVS);
-    			bWriter.close();
-    			fWriter.close();
+    			try {
+    				bWriter.write(S_JAVS);
+    			} finally {
+    				bWriter.close();
+    				fWriter.close();
+    			}
     		} catch (IOException e) {
     			e.printStackTrace();
     		}
