@@ -18,17 +18,17 @@ public class ClienteSFTP {
      * One static connection is shared by every instance, and each public method replaces it with a
      * new one before use.
      */
-    private static SFTPconnection SFTPconnection;
+    private static SFTPconnection conexionSFTP;
     static final String SALIDA = "OUT";
     static final String ENTRADA = "IN";
 
     public void principal(String[] S_Directorios, String S_Usuario, String S_Password, String S_Url, String S_RepositorioLocal) {
-        SFTPconnection = new SFTPconnection();
+        conexionSFTP = new SFTPconnection();
               
         //Configuración datos FSTP =  SFTPconnection
-        SFTPconnection.setUser(S_Usuario);
-        SFTPconnection.setPassword(S_Password);
-        SFTPconnection.setUrl(S_Url);
+        conexionSFTP.setUser(S_Usuario);
+        conexionSFTP.setPassword(S_Password);
+        conexionSFTP.setUrl(S_Url);
 
         try {
 
@@ -63,9 +63,9 @@ public class ClienteSFTP {
             if (!llArchivos.get(i).equalsIgnoreCase(".") && !llArchivos.get(i).equalsIgnoreCase("..")) {
 
                 //Navega directorio donde se encuentra archivo
-                SFTPconnection.setWorkingDirectory(asDirectorios);
+                conexionSFTP.setWorkingDirectory(asDirectorios);
                 //Obtiene objeto
-                byte[] lout = SFTPconnection.getFileByteArray(llArchivos.get(i));
+                byte[] lout = conexionSFTP.getFileByteArray(llArchivos.get(i));
                 //crea un repositorio local y graba archivo
                 OutputStream lSalidaLocal = new FileOutputStream(archivoLocal(S_RepositorioLocal, llArchivos.get(i)));
                 try {
@@ -96,11 +96,11 @@ public class ClienteSFTP {
 
     private static List<String> traerListaArchivos(String asDirectorios) throws IOException {
         //Navega hasta el directorio
-        SFTPconnection.setWorkingDirectory(asDirectorios);
+        conexionSFTP.setWorkingDirectory(asDirectorios);
         //Recibe directorio        
         List<String> llArchivos = new ArrayList<String>();
         //Obtiene listado de Archivos
-        llArchivos = SFTPconnection.getFilesName();
+        llArchivos = conexionSFTP.getFilesName();
 
         for (int i = 0; i < llArchivos.size(); i++) {
             System.out.println("Archivo " + i + ": " + llArchivos.get(i));
@@ -112,20 +112,20 @@ public class ClienteSFTP {
 
     public String listadoArchivos(String S_Usuario, String S_Password, String S_Url, String S_Cadena) throws IOException {
         //Objeto SFTP
-        SFTPconnection = new SFTPconnection();
+        conexionSFTP = new SFTPconnection();
                
         //Configuración datos FSTP =  SFTPconnection
-        SFTPconnection.setUser(S_Usuario);
-        SFTPconnection.setPassword(S_Password);
-        SFTPconnection.setUrl(S_Url);
+        conexionSFTP.setUser(S_Usuario);
+        conexionSFTP.setPassword(S_Password);
+        conexionSFTP.setUrl(S_Url);
         
         //Navega hasta el directorio
-        SFTPconnection.setWorkingDirectory(S_Cadena);
+        conexionSFTP.setWorkingDirectory(S_Cadena);
         
         //Recibe directorio        
         List<String> llArchivos = new ArrayList<String>();
         //Obtiene listado de Archivos
-        llArchivos = SFTPconnection.getFilesName();
+        llArchivos = conexionSFTP.getFilesName();
         String Archivos = "";
         for (int i=0; i<llArchivos.size(); i++){
             // Names are joined with commas and no leading comma, e.g. a.txt and b.txt give
@@ -147,10 +147,10 @@ public class ClienteSFTP {
       */
      public void transferirListadoArchivos(ArrayList S_Archivos, ArrayList S_DirArchivos, String S_RepositorioLocal, String S_Usuario, String S_Password, String S_Url) throws FileNotFoundException, IOException {
         //Configuración datos FSTP =  SFTPconnection
-        SFTPconnection = new SFTPconnection();
-        SFTPconnection.setUser(S_Usuario);
-        SFTPconnection.setPassword(S_Password);
-        SFTPconnection.setUrl(S_Url);
+        conexionSFTP = new SFTPconnection();
+        conexionSFTP.setUser(S_Usuario);
+        conexionSFTP.setPassword(S_Password);
+        conexionSFTP.setUrl(S_Url);
         
          for (int i = 0; i < S_Archivos.size(); i++) {
 
@@ -158,13 +158,13 @@ public class ClienteSFTP {
             if (S_Archivos.get(i).toString().compareTo(".") != 0 && S_Archivos.get(i).toString().compareTo("..") != 0) {
 
                 //Navega directorio donde se encuentra archivo
-                SFTPconnection.setWorkingDirectory(S_DirArchivos.get(i).toString());
+                conexionSFTP.setWorkingDirectory(S_DirArchivos.get(i).toString());
                 
                 System.out.println("Archivo " + i + ": " + S_Archivos.get(i).toString());
                 System.out.println("Path " + i + ": " + S_DirArchivos.get(i).toString());
                 
                 //Obtiene objeto
-                byte[] lout = SFTPconnection.getFileByteArray(S_Archivos.get(i).toString());
+                byte[] lout = conexionSFTP.getFileByteArray(S_Archivos.get(i).toString());
                
                 //crea un repositorio local y graba archivo
                 OutputStream lSalidaLocal = new FileOutputStream(archivoLocal(S_RepositorioLocal, S_Archivos.get(i).toString()));
