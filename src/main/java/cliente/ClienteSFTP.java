@@ -97,10 +97,8 @@ public class ClienteSFTP {
     private static List<String> traerListaArchivos(String asDirectorios) throws IOException {
         //Navega hasta el directorio
         conexionSFTP.setWorkingDirectory(asDirectorios);
-        //Recibe directorio        
-        List<String> llArchivos = new ArrayList<String>();
         //Obtiene listado de Archivos
-        llArchivos = conexionSFTP.getFilesName();
+        List<String> llArchivos = conexionSFTP.getFilesName();
 
         for (int i = 0; i < llArchivos.size(); i++) {
             System.out.println("Archivo " + i + ": " + llArchivos.get(i));
@@ -122,10 +120,8 @@ public class ClienteSFTP {
         //Navega hasta el directorio
         conexionSFTP.setWorkingDirectory(S_Cadena);
         
-        //Recibe directorio        
-        List<String> llArchivos = new ArrayList<String>();
         //Obtiene listado de Archivos
-        llArchivos = conexionSFTP.getFilesName();
+        List<String> llArchivos = conexionSFTP.getFilesName();
         String Archivos = "";
         for (int i=0; i<llArchivos.size(); i++){
             // Names are joined with commas and no leading comma, e.g. a.txt and b.txt give
