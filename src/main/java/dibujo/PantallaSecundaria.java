@@ -142,7 +142,7 @@ public class PantallaSecundaria extends JFrame implements
     
     
     
-    public PantallaSecundaria(String S_Videos) {
+    public PantallaSecundaria(String audiencia) {
 		super ("Transfiriendo archivos...");
 		System.out.println("PantallaSecundaria()");
 		
@@ -161,7 +161,7 @@ public class PantallaSecundaria extends JFrame implements
 		panelSuperior.setLayout(fl);
 		panelSuperior.setForeground(Color.BLACK);
 		panelSuperior.setPreferredSize(new Dimension(20,20));
-		JLabel etiqueta = new JLabel("Transferencia de archivos multimedia de la audiencia " + S_Videos,JLabel.CENTER);
+		JLabel etiqueta = new JLabel("Transferencia de archivos multimedia de la audiencia " + audiencia,JLabel.CENTER);
         Font littleFont = new Font("Helvetica", Font.ITALIC, 14);
 		etiqueta.setFont(littleFont);
 		panelSuperior.add(etiqueta, BorderLayout.CENTER);
