@@ -238,7 +238,6 @@ public class PantallaSecundaria extends JFrame implements
 		// list indices.
 		int cont = 0;
 		S_ListadoArchivos = listadoArchivos;
-		S_ListadoArchivos = listadoArchivos;
 		S_ListadoPaths = listadoPaths;
 		S_RepositorioLocal = repositorioLocal;
 		S_Audiencia = audiencia;
