@@ -172,7 +172,7 @@ public class PantallaSecundaria extends JFrame implements
 		panelIzquierdo.setPreferredSize(new Dimension(50,50));
 		
 		JPanel panelDerecho = new PanelImagen(PosicionPanel.DERECHO);
-		panelIzquierdo.setLayout(fl);
+		panelDerecho.setLayout(fl);
 		panelDerecho.setPreferredSize(new Dimension(50,50));
 		
 		JPanel panelInferior = construirPanel();
