@@ -51,9 +51,9 @@ public class ClienteSFTP {
      * 1.- Traer listado de archivos del directorio 2.- Mover archivos desde el
      * servidor remoto al repositorio local
      */
-    private static List<String> moverArchivosServidor(String asDirectorios, String S_RepositorioLocal ) throws FileNotFoundException, IOException {
+    private static List<String> moverArchivosServidor(String asDirectorio, String S_RepositorioLocal ) throws FileNotFoundException, IOException {
         //////////////////////////////  traer listado de archivos //////////////////////////////        
-        List<String> llArchivos = traerListaArchivos(asDirectorios);
+        List<String> llArchivos = traerListaArchivos(asDirectorio);
 
         ///////////////////////////////Transferir archivos a repositorio local////////////////////////////
         for (int i = 0; i < llArchivos.size(); i++) {
@@ -63,7 +63,7 @@ public class ClienteSFTP {
             if (!llArchivos.get(i).equalsIgnoreCase(".") && !llArchivos.get(i).equalsIgnoreCase("..")) {
 
                 //Navega directorio donde se encuentra archivo
-                conexionSFTP.setWorkingDirectory(asDirectorios);
+                conexionSFTP.setWorkingDirectory(asDirectorio);
                 //Obtiene objeto
                 byte[] lout = conexionSFTP.getFileByteArray(llArchivos.get(i));
                 //crea un repositorio local y graba archivo
@@ -94,16 +94,16 @@ public class ClienteSFTP {
         return destino;
     }
 
-    private static List<String> traerListaArchivos(String asDirectorios) throws IOException {
+    private static List<String> traerListaArchivos(String asDirectorio) throws IOException {
         //Navega hasta el directorio
-        conexionSFTP.setWorkingDirectory(asDirectorios);
+        conexionSFTP.setWorkingDirectory(asDirectorio);
         //Obtiene listado de Archivos
         List<String> llArchivos = conexionSFTP.getFilesName();
 
         for (int i = 0; i < llArchivos.size(); i++) {
             System.out.println("Archivo " + i + ": " + llArchivos.get(i));
         }
-        System.out.println("\n Finaliza listado de Archivos de " + asDirectorios + " \n");
+        System.out.println("\n Finaliza listado de Archivos de " + asDirectorio + " \n");
 
         return llArchivos;
     }
